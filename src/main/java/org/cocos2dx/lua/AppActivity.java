@@ -28,4 +28,45 @@ public class AppActivity extends Cocos2dxActivity {
     public static void javacalllua(int luaFunId, String value) {
         Interaction_Bridge.getInstance().javaCallBackEasy(luaFunId, value);
     }
+
+    /**
+     * Lua's entry for EnterUtil: runs the EnterUtil.Key on the UI thread.
+     */
+    public static void callEnterUtil(final int key, final String json, final int luaFunId) {
+        final Cocos2dxActivity activity = (Cocos2dxActivity) getContext();
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                switch (key) {
+                    case EnterUtil.Key.INPUT_BOX_SHOW:
+                        EnterUtil.getInstance().showInputBox(activity, json, luaFunId);
+                        break;
+                    default:
+                        break;
+                }
+            }
+        });
+    }
+
+    /**
+     * Lua's entry for Other_Bridge: runs the Other_Bridge.Key on the UI thread.
+     */
+    public static void callOther(final int key, final String json, final int luaFunId) {
+        final Cocos2dxActivity activity = (Cocos2dxActivity) getContext();
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                switch (key) {
+                    case Other_Bridge.Key.OPEN_ADV:
+                        Other_Bridge.getInstance().openAdv(activity, json, luaFunId);
+                        break;
+                    case Other_Bridge.Key.OPEN_INPUT_BOX:
+                        Other_Bridge.getInstance().openInputBox(activity, json, luaFunId);
+                        break;
+                    default:
+                        break;
+                }
+            }
+        });
+    }
 }
