@@ -1,5 +1,6 @@
 package org.cocos2dx.lua;
 
+import android.app.Activity;
 import android.os.Bundle;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -68,5 +69,77 @@ public class AppActivity extends Cocos2dxActivity {
                 }
             }
         });
+    }
+
+    /**
+     * Lua's entry for TalkingData_Bridge: runs the TalkingData_Bridge.Key's method.
+     */
+    public static void callTalkingData(int key, String json, int luaFunId) {
+        Activity activity = (Activity) getContext();
+        TalkingData_Bridge bridge = TalkingData_Bridge.getInstance();
+        switch (key) {
+            case TalkingData_Bridge.Key.TD_INIT_SDK:
+                bridge.initSDK(activity, json, luaFunId);
+                break;
+            case TalkingData_Bridge.Key.TD_SETACCOUNT:
+                bridge.setAccount(activity, json, luaFunId);
+                break;
+            case TalkingData_Bridge.Key.TD_SETACCOUNTTYPE:
+                bridge.setAccountType(activity, json, luaFunId);
+                break;
+            case TalkingData_Bridge.Key.TD_SETACCOUNTNAME:
+                bridge.setAccountName(activity, json, luaFunId);
+                break;
+            case TalkingData_Bridge.Key.TD_SETLEVEL:
+                bridge.setLevel(activity, json, luaFunId);
+                break;
+            case TalkingData_Bridge.Key.TD_SETGENDER:
+                bridge.setGender(activity, json, luaFunId);
+                break;
+            case TalkingData_Bridge.Key.TD_SETAGE:
+                bridge.setAge(activity, json, luaFunId);
+                break;
+            case TalkingData_Bridge.Key.TD_SETGAMESERVER:
+                bridge.setGameServer(activity, json, luaFunId);
+                break;
+            case TalkingData_Bridge.Key.TD_SETACCOUNTINFO:
+                bridge.setAccountInfo(activity, json, luaFunId);
+                break;
+            case TalkingData_Bridge.Key.TD_ONCHARGEREQUEST:
+                bridge.onChargeRequest(activity, json, luaFunId);
+                break;
+            case TalkingData_Bridge.Key.TD_ONCHARGESUCCESS:
+                bridge.onChargeSuccess(activity, json, luaFunId);
+                break;
+            case TalkingData_Bridge.Key.TD_ONCHARGEREQUESTANDSUCCESS:
+                bridge.onChargeRequestAndSuccess(activity, json, luaFunId);
+                break;
+            case TalkingData_Bridge.Key.TD_ONREWARD:
+                bridge.onReward(activity, json, luaFunId);
+                break;
+            case TalkingData_Bridge.Key.TD_ONPURCHASE:
+                bridge.onPurchase(activity, json, luaFunId);
+                break;
+            case TalkingData_Bridge.Key.TD_ONUSE:
+                bridge.onUse(activity, json, luaFunId);
+                break;
+            case TalkingData_Bridge.Key.TD_ONBEGIN:
+                bridge.onBegin(activity, json, luaFunId);
+                break;
+            case TalkingData_Bridge.Key.TD_ONCOMPLETED:
+                bridge.onCompleted(activity, json, luaFunId);
+                break;
+            case TalkingData_Bridge.Key.TD_ONFAILED:
+                bridge.onFailed(activity, json, luaFunId);
+                break;
+            case TalkingData_Bridge.Key.TD_DOMISSION:
+                bridge.doMission(activity, json, luaFunId);
+                break;
+            case TalkingData_Bridge.Key.TD_ONEVENT:
+                bridge.onEvent(activity, json, luaFunId);
+                break;
+            default:
+                break;
+        }
     }
 }

@@ -390,7 +390,7 @@ public class TalkingData_Bridge{
 		map = new HashMap<String,Object>();
 		{
 			map.put("result", "success");
-			map.put("reason", "设置性别成功");
+			map.put("reason", "设置年龄成功");
 		}
 		JavaCallLua_Bridge.javaCallLua(mActivity, callBack, map,true);
 	}
@@ -641,7 +641,7 @@ public class TalkingData_Bridge{
 		map = new HashMap<String,Object>();
 		{
 			map.put("result", "success");
-			map.put("reason", "跟踪获赠的虚拟币");
+			map.put("reason", "跟踪购买的物品或服务");
 		}
 		JavaCallLua_Bridge.javaCallLua(mActivity, callBack, map,true);
 	}
