@@ -31,7 +31,8 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     /**
-     * Lua's entry for EnterUtil: runs the EnterUtil.Key on the UI thread.
+     * Lua's entry for EnterUtil: runs the EnterUtil.Key on the UI thread, since Lua calls arrive on
+     * the GL thread and the dialogs are built on the UI thread.
      */
     public static void callEnterUtil(final int key, final String json, final int luaFunId) {
         final Cocos2dxActivity activity = (Cocos2dxActivity) getContext();
@@ -50,7 +51,8 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     /**
-     * Lua's entry for Other_Bridge: runs the Other_Bridge.Key on the UI thread.
+     * Lua's entry for Other_Bridge: runs the Other_Bridge.Key on the UI thread, since Lua calls arrive on
+     * the GL thread and the dialogs are built on the UI thread.
      */
     public static void callOther(final int key, final String json, final int luaFunId) {
         final Cocos2dxActivity activity = (Cocos2dxActivity) getContext();
