@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.ContextThemeWrapper;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -69,6 +70,7 @@ public class DialogsTest {
         assertTrue(dialog.isShowing());
         assertEquals(R.style.loginDialog, theme(dialog));
         assertEquals("还能输入10字符", count(dialog));
+        assertTrue("text is dark on the white field", Color.luminance(field(dialog).getCurrentTextColor()) < 0.5f);
 
         field(dialog).getText().append("abc");
         assertEquals("还能输入7字符", count(dialog));
