@@ -12,6 +12,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
@@ -108,7 +109,7 @@ public class EnterUtil {
         btn1.setLayoutParams(p1);
         btn1.setText("返回");
         btn1.setTextColor(Color.WHITE);
-        btn1.setTextSize(sp2px(ctx, 8));
+        btn1.setTextSize(TypedValue.COMPLEX_UNIT_PX, sp2px(ctx, 8));
         btn1.setBackgroundColor(Color.TRANSPARENT);
         // Fixed ids 111, 222 and 333 are how showInputBox finds these views with findViewById, so
         // the numbers must stay in step.
@@ -122,7 +123,7 @@ public class EnterUtil {
         btn2.setLayoutParams(p2);
         btn2.setText("确认");
         btn2.setTextColor(Color.WHITE);
-        btn2.setTextSize(sp2px(ctx, 8));
+        btn2.setTextSize(TypedValue.COMPLEX_UNIT_PX, sp2px(ctx, 8));
         btn2.setBackgroundColor(Color.TRANSPARENT);
         btn2.setId(222);
 
@@ -140,12 +141,14 @@ public class EnterUtil {
         mEditText.requestFocus();
         // Opens the keyboard 500 ms later on a timer thread, giving the dialog time to be shown
         // and focused first.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) mEditText
                         .getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(mEditText, 0);
+                timer.cancel();
             }
         }, 500);
 

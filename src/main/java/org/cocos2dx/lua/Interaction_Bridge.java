@@ -153,6 +153,7 @@ public class Interaction_Bridge {
 		if (datas.containsKey(EasyKey.LOG)) {
 			log = String.valueOf(datas.get(EasyKey.LOG));
 			datas.remove(EasyKey.LOG);
+			LogUtil.i("[Lua 日志输出：%s]",log);
 		}
 		int luaFunId = EasyKey.NOT_CALLBACK;
 		if (datas.containsKey(EasyKey.LUAFUNID)) {
@@ -200,9 +201,8 @@ public class Interaction_Bridge {
 			javaCallLuaGloFun(luaGloFunName,datas);
 			break;
 		// Every Key value has its own case, so this branch only runs if a new constant is added
-		// without a case; the log text is printed only here.
+		// without a case.
 		default:
-			LogUtil.i("[Lua 日志输出：%s]",log);
 			break;
 		}
 	}

@@ -85,9 +85,8 @@ public class JsonUtil {
 				jsonArray = new JSONArray(jsonObject);
 				listDatas = new ArrayList<Map<String,Object>>();
 				for (int i = 0; i < jsonArray.length(); i++) {
-					// An element that is not an object gives null, and object.keys() then throws
-					// NullPointerException, which this catch does not handle.
-					JSONObject object = jsonArray.optJSONObject(i);
+					// An element that is not an object throws JSONException, which the catch handles.
+					JSONObject object = jsonArray.getJSONObject(i);
 					Iterator<String> keys = object.keys();
 					Map<String, Object> datas = new HashMap<String, Object>();
 					while(keys.hasNext()){
@@ -101,7 +100,7 @@ public class JsonUtil {
 				LogUtil.e("error:jsonObject->%s",e.toString());
 			}
 		}
-		// On a parse error part way through, this returns null, not the partial list.
+		// Bad JSON gives null; an element that is not an object ends the list before it.
 		return listDatas;
 	}
 

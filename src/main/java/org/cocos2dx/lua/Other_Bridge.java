@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,7 +120,7 @@ public class Other_Bridge {
         mBtnBack.setLayoutParams(btn_params);
         mBtnBack.setText("返回");
         mBtnBack.setTextColor(Color.WHITE);
-        mBtnBack.setTextSize(OtherUtil.sp2px(activity, 8.0F));
+        mBtnBack.setTextSize(TypedValue.COMPLEX_UNIT_PX, OtherUtil.sp2px(activity, 8.0F));
         mBtnBack.setBackgroundColor(Color.TRANSPARENT);
         mBtnBack.setId(111);
 
@@ -132,7 +133,7 @@ public class Other_Bridge {
         mBtnConfirm.setLayoutParams(btn_params2);
         mBtnConfirm.setText("确认");
         mBtnConfirm.setTextColor(Color.WHITE);
-        mBtnConfirm.setTextSize(OtherUtil.sp2px(activity, 8.0F));
+        mBtnConfirm.setTextSize(TypedValue.COMPLEX_UNIT_PX, OtherUtil.sp2px(activity, 8.0F));
         mBtnConfirm.setBackgroundColor(Color.TRANSPARENT);
         mBtnConfirm.setId(222);
 
@@ -147,12 +148,13 @@ public class Other_Bridge {
         mEditText.setFocusableInTouchMode(true);
         mEditText.requestFocus();
         //延迟弹出输入法
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         final TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) mEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(mEditText, 0);
+                timer.cancel();
             }
         };
         timer.schedule(task, 500);

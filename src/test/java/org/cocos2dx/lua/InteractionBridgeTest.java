@@ -93,8 +93,8 @@ public class InteractionBridgeTest {
 
     @Test
     public void noCallbackOrOtherActivitySendsNothing() {
-        JavaCallLua_Bridge.javaCallLua(activity, 5225, "text", true);
-        JavaCallLua_Bridge.easyCallBack(activity, 5225, "ok", true);
+        JavaCallLua_Bridge.javaCallLua(activity, -5225, "text", true);
+        JavaCallLua_Bridge.easyCallBack(activity, -5225, "ok", true);
         Activity other = Robolectric.buildActivity(Activity.class).setup().get();
         JavaCallLua_Bridge.javaCallLua(other, 2, "text", true);
         JavaCallLua_Bridge.javaCallLua(other, "onLogin", "text");
