@@ -184,13 +184,13 @@ public class TalkingData_Bridge{
  	    // id.
  	    if(reMaps.containsKey("accountId")) 		  mTDGAAccount=TDGAAccount.setAccount(String.valueOf(reMaps.get("accountId")));
  	    else  mTDGAAccount = TDGAAccount.setAccount(TalkingDataGA.getDeviceId(mActivity));;
- 	    // 内部调用时使用回调值 -5225
- 	    if(reMaps.containsKey("accountType")) 		  setAccountType(mActivity, json, -5225);
+ 	    // 内部调用时使用回调值 JavaCallLua_Bridge.NOT_CALLBACK
+ 	    if(reMaps.containsKey("accountType")) 		  setAccountType(mActivity, json, JavaCallLua_Bridge.NOT_CALLBACK);
  	    if(reMaps.containsKey("accountName")) 		  mTDGAAccount.setAccountName(String.valueOf(reMaps.get("accountName")));
  	    // Level and age go through String.valueOf and Integer.valueOf, so a JSON number parsed as
  	    // a decimal, such as 12.0, throws NumberFormatException and aborts before the callback.
  	    if(reMaps.containsKey("level")) 			    mTDGAAccount.setLevel(Integer.valueOf(String.valueOf(reMaps.get("level"))));
- 	    if(reMaps.containsKey("gender")) 	  		    setGender(mActivity, json, -5225);
+ 	    if(reMaps.containsKey("gender")) 	  		    setGender(mActivity, json, JavaCallLua_Bridge.NOT_CALLBACK);
  	    if(reMaps.containsKey("age")) 				mTDGAAccount.setAge(Integer.valueOf(String.valueOf(reMaps.get("age"))));
  	    if(reMaps.containsKey("gameServer"))            mTDGAAccount.setGameServer(String.valueOf(reMaps.get("gameServer")));
  	   
