@@ -15,47 +15,47 @@ public class SPUtil {
 
     public static void clearAllSP() {
         if (prefs != null) {
-            SharedPreferences.Editor localEditor = prefs.edit();
-            localEditor.clear();
-            localEditor.commit();
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.clear();
+            editor.commit();
         }
     }
 
-    public static Object getSP(Context context, String paramString, Object paramObject) {
+    public static Object getSP(Context context, String key, Object defValue) {
         if (prefs == null)
             prefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
-        if ((paramObject instanceof String))
-            return prefs.getString(paramString, String.valueOf(paramObject));
-        if ((paramObject instanceof Integer))
-            return Integer.valueOf(prefs.getInt(paramString, Integer.valueOf(String.valueOf(paramObject)).intValue()));
-        if ((paramObject instanceof Long))
-            return Long.valueOf(prefs.getLong(paramString, Long.valueOf(String.valueOf(paramObject)).longValue()));
-        if ((paramObject instanceof Float))
-            return Float.valueOf(prefs.getFloat(paramString, Float.valueOf(String.valueOf(paramObject)).floatValue()));
-        if ((paramObject instanceof Boolean))
-            return Boolean.valueOf(prefs.getBoolean(paramString, Boolean.valueOf(String.valueOf(paramObject)).booleanValue()));
-        if ((paramObject instanceof Set))
-            return prefs.getStringSet(paramString, (Set) paramObject);
+        if (defValue instanceof String)
+            return prefs.getString(key, (String) defValue);
+        if (defValue instanceof Integer)
+            return prefs.getInt(key, (Integer) defValue);
+        if (defValue instanceof Long)
+            return prefs.getLong(key, (Long) defValue);
+        if (defValue instanceof Float)
+            return prefs.getFloat(key, (Float) defValue);
+        if (defValue instanceof Boolean)
+            return prefs.getBoolean(key, (Boolean) defValue);
+        if (defValue instanceof Set)
+            return prefs.getStringSet(key, (Set) defValue);
         return null;
     }
 
-    public static void setSP(Context context, String paramString, Object paramValue) {
+    public static void setSP(Context context, String key, Object value) {
         if (prefs == null)
             prefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
-        SharedPreferences.Editor localEditor = prefs.edit();
-        if ((paramValue instanceof String)) {
-            localEditor.putString(paramString, String.valueOf(paramValue));
-        } else if ((paramValue instanceof Integer)) {
-            localEditor.putInt(paramString, Integer.valueOf(String.valueOf(paramValue)));
-        } else if ((paramValue instanceof Long)) {
-            localEditor.putLong(paramString, Long.valueOf(String.valueOf(paramValue)));
-        } else if ((paramValue instanceof Float)) {
-            localEditor.putFloat(paramString, Float.valueOf(String.valueOf(paramValue)));
-        } else if ((paramValue instanceof Boolean)) {
-            localEditor.putBoolean(paramString, Boolean.valueOf(String.valueOf(paramValue)));
-        } else if ((paramValue instanceof Set)) {
-            localEditor.putStringSet(paramString, (Set)paramValue);
+        SharedPreferences.Editor editor = prefs.edit();
+        if (value instanceof String) {
+            editor.putString(key, (String) value);
+        } else if (value instanceof Integer) {
+            editor.putInt(key, (Integer) value);
+        } else if (value instanceof Long) {
+            editor.putLong(key, (Long) value);
+        } else if (value instanceof Float) {
+            editor.putFloat(key, (Float) value);
+        } else if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else if (value instanceof Set) {
+            editor.putStringSet(key, (Set)value);
         }
-        localEditor.commit();
+        editor.commit();
     }
 }
