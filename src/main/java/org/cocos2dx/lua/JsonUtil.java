@@ -36,7 +36,7 @@ public class JsonUtil {
 				field = field.substring(3);
 				Object value = null;
 				try {
-					value = methods[i].invoke(obj);
+					value = method.invoke(obj);
 				} catch (Exception e) {
 					LogUtil.e("error"+e.toString());
 				}
@@ -57,20 +57,20 @@ public class JsonUtil {
 	public static String[] jsonArrayToStringArray(String jsonArray){
 		// Returns null for a null or empty input, or for bad JSON; when elements hold null, they
 		// become the string "null".
-		String[] flight = null;
+		String[] strings = null;
 		if (jsonArray!=null && jsonArray.length()>0) {
-			JSONArray jsonFlightId;
+			JSONArray array;
 			try {
-				jsonFlightId = new JSONArray(jsonArray);
-				flight = new String[jsonFlightId.length()];
-				for(int i=0;i<jsonFlightId.length();i++){
-					flight[i] = String.valueOf(jsonFlightId.get(i));
+				array = new JSONArray(jsonArray);
+				strings = new String[array.length()];
+				for(int i=0;i<array.length();i++){
+					strings[i] = String.valueOf(array.get(i));
 				}
 			} catch (JSONException e) {
 				LogUtil.e("error:jsonArray->%s",e.toString());
 			}
 		}
-		return flight;
+		return strings;
 	}
 	/**
 	 * Json String转List Key 是String,Value 是Object
@@ -90,7 +90,7 @@ public class JsonUtil {
 					Iterator<String> keys = object.keys();
 					Map<String, Object> datas = new HashMap<String, Object>();
 					while(keys.hasNext()){
-						String key = String.valueOf(keys.next());
+						String key = keys.next();
 						Object value = object.get(key);
 						datas.put(key, value);
 					}
@@ -118,7 +118,7 @@ public class JsonUtil {
 				Iterator<String> keys = jsonObject.keys();
 				datas = new HashMap<String, Object>();
 				while(keys.hasNext()){
-					String key = String.valueOf(keys.next());
+					String key = keys.next();
 					Object value = jsonObject.get(key);
 					datas.put(key, value);
 				}
@@ -136,7 +136,7 @@ public class JsonUtil {
 	public static String maptoJsonString(Map<String, Object> datas){
 		StringBuffer jsonString = new StringBuffer();
 		// A null or empty map gives "" rather than "{}".
-		if(datas!=null&&!datas.isEmpty()&&datas.size()!=0){
+		if(datas!=null&&!datas.isEmpty()){
 			jsonString.append("{");
 			for(String key:datas.keySet()){
 				// quote() escapes quotes and control characters in keys and values
