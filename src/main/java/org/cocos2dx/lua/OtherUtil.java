@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.util.DisplayMetrics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -51,8 +50,7 @@ public class OtherUtil {
 	 * @return
 	 */
 	public static int getScreenWidth(Context context){
-		DisplayMetrics DisplayMetrics = context.getResources().getDisplayMetrics();
-		return DisplayMetrics.widthPixels;
+		return context.getResources().getDisplayMetrics().widthPixels;
 	}
 	/**
 	 * 根据手机的分辨率从 px(像素) 的单位 转成为 sp
@@ -67,8 +65,7 @@ public class OtherUtil {
 	 * @return
 	 */
 	public static int getScreenHeight(Context context){
-		DisplayMetrics DisplayMetrics = context.getResources().getDisplayMetrics();
-		return DisplayMetrics.heightPixels;
+		return context.getResources().getDisplayMetrics().heightPixels;
 	}
     
     /**
@@ -79,9 +76,9 @@ public class OtherUtil {
    		ConnectivityManager manager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
    		if (manager != null) {
    			// Returns true if any network is connected, not only the active one.
-   			NetworkInfo[] achieveAllInfo = manager.getAllNetworkInfo();
-   			if (achieveAllInfo != null) {
-   				for (NetworkInfo networkInfo : achieveAllInfo) {
+   			NetworkInfo[] allInfo = manager.getAllNetworkInfo();
+   			if (allInfo != null) {
+   				for (NetworkInfo networkInfo : allInfo) {
    					if (networkInfo.isConnected()) {
    						return true;
    					}
@@ -135,12 +132,11 @@ public class OtherUtil {
    	 * @return
    	 */
 	public static Map<String, Object> adaptationDatas(Map<String, Object> sourceMap,String[] ...adaptations){
-		Map<String, Object> resultMap = null;
 		// At least one source array and one target array are needed; otherwise this returns null.
 		if (adaptations.length < 2) {
-			return resultMap;
+			return null;
 		}
-		resultMap = new HashMap<String, Object>();
+		Map<String, Object> resultMap = new HashMap<String, Object>();
 		for (int i = 0; i < adaptations.length; i++) {
 			if (i != adaptations.length-1) {
 				// A source array longer than the target array throws

@@ -19,14 +19,13 @@ public class SignUtils {
      * @return 签名值，失败时为null
      */
     public static String sign(String content, String privateKey) {
-        String charset = DEFAULT_CHARSET;
         try {
             PrivateKey priKey = KeyFactory
-                    .getInstance("RSA")
+                    .getInstance(ALGORITHM)
                     .generatePrivate(new PKCS8EncodedKeySpec(Base64.decode(privateKey)));
             Signature signature = Signature.getInstance(SIGN_ALGORITHMS);
             signature.initSign(priKey);
-            signature.update(content.getBytes(charset));
+            signature.update(content.getBytes(DEFAULT_CHARSET));
             byte[] signed = signature.sign();
             return Base64.encode(signed);
         }
