@@ -102,30 +102,30 @@ public class EnterUtil {
         toolbar.setPadding(10,10,10,10);
 
         //返回按钮
-        Button btn1 = new Button(ctx);
-        RelativeLayout.LayoutParams p1 = new RelativeLayout.LayoutParams(wrap,wrap);
-        p1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        p1.addRule(RelativeLayout.CENTER_VERTICAL);
-        btn1.setLayoutParams(p1);
-        btn1.setText("返回");
-        btn1.setTextColor(Color.WHITE);
-        btn1.setTextSize(TypedValue.COMPLEX_UNIT_PX, sp2px(ctx, 8));
-        btn1.setBackgroundColor(Color.TRANSPARENT);
+        Button returnButton = new Button(ctx);
+        RelativeLayout.LayoutParams returnParams = new RelativeLayout.LayoutParams(wrap,wrap);
+        returnParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        returnParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        returnButton.setLayoutParams(returnParams);
+        returnButton.setText("返回");
+        returnButton.setTextColor(Color.WHITE);
+        returnButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, sp2px(ctx, 8));
+        returnButton.setBackgroundColor(Color.TRANSPARENT);
         // Fixed ids 111, 222 and 333 are how showInputBox finds these views with findViewById, so
         // the numbers must stay in step.
-        btn1.setId(111);
+        returnButton.setId(111);
 
         //确定按钮
-        Button btn2 = new Button(ctx);
-        RelativeLayout.LayoutParams p2 = new RelativeLayout.LayoutParams(wrap,wrap);
-        p2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        p2.addRule(RelativeLayout.CENTER_VERTICAL);
-        btn2.setLayoutParams(p2);
-        btn2.setText("确认");
-        btn2.setTextColor(Color.WHITE);
-        btn2.setTextSize(TypedValue.COMPLEX_UNIT_PX, sp2px(ctx, 8));
-        btn2.setBackgroundColor(Color.TRANSPARENT);
-        btn2.setId(222);
+        Button confirmButton = new Button(ctx);
+        RelativeLayout.LayoutParams confirmParams = new RelativeLayout.LayoutParams(wrap,wrap);
+        confirmParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        confirmParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        confirmButton.setLayoutParams(confirmParams);
+        confirmButton.setText("确认");
+        confirmButton.setTextColor(Color.WHITE);
+        confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, sp2px(ctx, 8));
+        confirmButton.setBackgroundColor(Color.TRANSPARENT);
+        confirmButton.setId(222);
 
 
         //输入框
@@ -159,15 +159,15 @@ public class EnterUtil {
 
         //底部剩余字数提示
         mTextView = new TextView(ctx);
-        LinearLayout.LayoutParams p3 = new LinearLayout.LayoutParams(match,match);
-        mTextView.setLayoutParams(p3);
+        LinearLayout.LayoutParams tipsParams = new LinearLayout.LayoutParams(match,match);
+        mTextView.setLayoutParams(tipsParams);
         mTextView.setPadding(0,10,10,0);
-        mTextView.setGravity(android.view.Gravity.RIGHT);
+        mTextView.setGravity(Gravity.RIGHT);
         // Built before any typing, so it shows the full limit; with length 20 it reads "还能输入20字符".
         mTextView.setText("还能输入" + length +"字符");
 
-        toolbar.addView(btn1);
-        toolbar.addView(btn2);
+        toolbar.addView(returnButton);
+        toolbar.addView(confirmButton);
         lay.addView(toolbar);
         lay.addView(mEditText);
         lay.addView(line);
@@ -193,10 +193,10 @@ public class EnterUtil {
         Map<String, Object> map = null;
         try {
             JSONObject json = new JSONObject(content);
-            Iterator it = json.keys();
+            Iterator<String> it = json.keys();
             map = new HashMap<String, Object>();
             while (it.hasNext()) {
-                String key = String.valueOf(it.next());
+                String key = it.next();
                 map.put(key, json.get(key));
             }
         } catch (JSONException e) {
@@ -206,7 +206,7 @@ public class EnterUtil {
         return map;
     }
 
-    private void setParams(Activity mActivity,android.view.WindowManager.LayoutParams params) {
+    private void setParams(Activity mActivity,WindowManager.LayoutParams params) {
 
         //获得手机屏幕宽和高
         DisplayMetrics dm = new DisplayMetrics();
@@ -239,17 +239,14 @@ public class EnterUtil {
 
         Display display = windowManager.getDefaultDisplay();
 
-        int screenWidth = 0;
-        int screenHeight = 0;
-
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
 
-        screenWidth = metrics.widthPixels;
-        screenHeight = metrics.heightPixels;
+        int screenWidth = metrics.widthPixels;
+        int screenHeight = metrics.heightPixels;
 
         // includes window decorations (statusbar bar/menu bar)
-        if (Build.VERSION.SDK_INT >= 14 && Build.VERSION.SDK_INT < 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
         try {
             screenWidth = (Integer) Display.class.getMethod("getRawWidth").invoke(display);
             screenHeight = (Integer) Display.class.getMethod("getRawHeight").invoke(display);
@@ -259,7 +256,7 @@ public class EnterUtil {
 
 
         // includes window decorations (statusbar bar/menu bar)
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
         try {
             Point realSize = new Point();
             Display.class.getMethod("getRealSize", Point.class).invoke(display, realSize);
@@ -298,7 +295,7 @@ public class EnterUtil {
             private void applyCompat() {
                 // The fullscreen flag is set before super.onCreate so that it is in place before
                 // the window is laid out.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                             WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 }
@@ -318,7 +315,7 @@ public class EnterUtil {
         mDialog.setCanceledOnTouchOutside(false);
         mDialog.setContentView(getInputBoxView(mActivity));
 
-        android.view.WindowManager.LayoutParams params = mDialog.getWindow().getAttributes();
+        WindowManager.LayoutParams params = mDialog.getWindow().getAttributes();
 
         setParams(mActivity,params);
 
@@ -326,9 +323,9 @@ public class EnterUtil {
 
         // Kept final for the confirm listener, which needs the text even after mDialog has been
         // set to null.
-        final EditText etInputBox = (EditText) mDialog.findViewById(333);
+        final EditText etInputBox = mDialog.findViewById(333);
 
-        Button returnButton = (Button) mDialog.findViewById(111);
+        Button returnButton = mDialog.findViewById(111);
         returnButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -340,7 +337,7 @@ public class EnterUtil {
             }
         });
 
-        Button confirmButton = (Button) mDialog.findViewById(222);
+        Button confirmButton = mDialog.findViewById(222);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -18,7 +18,6 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
@@ -106,36 +105,36 @@ public class Other_Bridge {
         view_content.setLayoutParams(params);
         view_content.setBackgroundColor(Color.WHITE);
 
-        RelativeLayout rThr = new RelativeLayout(activity);
-        rThr.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
-        rThr.setBackgroundColor(Color.parseColor("#66ccff"));
-        rThr.setPadding(10, 10, 10, 10);
+        RelativeLayout toolbar = new RelativeLayout(activity);
+        toolbar.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
+        toolbar.setBackgroundColor(Color.parseColor("#66ccff"));
+        toolbar.setPadding(10, 10, 10, 10);
 
-        Button mBtnBack = new Button(activity);
-        RelativeLayout.LayoutParams btn_params = new RelativeLayout.LayoutParams(
+        Button backButton = new Button(activity);
+        RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        btn_params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        btn_params.addRule(RelativeLayout.CENTER_VERTICAL);
-        mBtnBack.setLayoutParams(btn_params);
-        mBtnBack.setText("返回");
-        mBtnBack.setTextColor(Color.WHITE);
-        mBtnBack.setTextSize(TypedValue.COMPLEX_UNIT_PX, OtherUtil.sp2px(activity, 8.0F));
-        mBtnBack.setBackgroundColor(Color.TRANSPARENT);
-        mBtnBack.setId(111);
+        backParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        backParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        backButton.setLayoutParams(backParams);
+        backButton.setText("返回");
+        backButton.setTextColor(Color.WHITE);
+        backButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, OtherUtil.sp2px(activity, 8.0F));
+        backButton.setBackgroundColor(Color.TRANSPARENT);
+        backButton.setId(111);
 
-        Button mBtnConfirm = new Button(activity);
-        RelativeLayout.LayoutParams btn_params2 = new RelativeLayout.LayoutParams(
+        Button confirmButton = new Button(activity);
+        RelativeLayout.LayoutParams confirmParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        btn_params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        btn_params2.addRule(RelativeLayout.CENTER_VERTICAL);
-        mBtnConfirm.setLayoutParams(btn_params2);
-        mBtnConfirm.setText("确认");
-        mBtnConfirm.setTextColor(Color.WHITE);
-        mBtnConfirm.setTextSize(TypedValue.COMPLEX_UNIT_PX, OtherUtil.sp2px(activity, 8.0F));
-        mBtnConfirm.setBackgroundColor(Color.TRANSPARENT);
-        mBtnConfirm.setId(222);
+        confirmParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        confirmParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        confirmButton.setLayoutParams(confirmParams);
+        confirmButton.setText("确认");
+        confirmButton.setTextColor(Color.WHITE);
+        confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, OtherUtil.sp2px(activity, 8.0F));
+        confirmButton.setBackgroundColor(Color.TRANSPARENT);
+        confirmButton.setId(222);
 
         mEditText = new EditText(activity);
         mEditText.setBackgroundColor(Color.WHITE);
@@ -160,11 +159,11 @@ public class Other_Bridge {
         timer.schedule(task, 500);
 
         //边界
-        View mViewLine = new View(activity);
+        View line = new View(activity);
         LinearLayout.LayoutParams params_line = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT, 1);
-        mViewLine.setLayoutParams(params_line);
-        mViewLine.setBackgroundColor(Color.parseColor("#eaeaea"));
+        line.setLayoutParams(params_line);
+        line.setBackgroundColor(Color.parseColor("#eaeaea"));
         //底部提示
         mTextView = new TextView(activity);
         LinearLayout.LayoutParams params_tip = new LinearLayout.LayoutParams(
@@ -174,11 +173,11 @@ public class Other_Bridge {
         mTextView.setGravity(Gravity.RIGHT);
         mTextView.setText("还能输入" + length + "字符");
 
-        rThr.addView(mBtnBack);
-        rThr.addView(mBtnConfirm);
-        view_content.addView(rThr);
+        toolbar.addView(backButton);
+        toolbar.addView(confirmButton);
+        view_content.addView(toolbar);
         view_content.addView(mEditText);
-        view_content.addView(mViewLine);
+        view_content.addView(line);
         view_content.addView(mTextView);
         return view_content;
     }
@@ -202,7 +201,7 @@ public class Other_Bridge {
         mDialog = new Dialog(activity, OtherUtil.getResources(activity, "inputBoxStyle", "style")) {
 
             private void applyCompat() {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 }
             }
@@ -220,9 +219,9 @@ public class Other_Bridge {
         setParams(activity, mDialog.getWindow().getAttributes());
         mDialog.show();
 
-        final EditText etInputBox = (EditText) mDialog.findViewById(333);
+        final EditText etInputBox = mDialog.findViewById(333);
         // 返回并取消
-        ((Button) mDialog.findViewById(111)).setOnClickListener( new View.OnClickListener() {
+        mDialog.findViewById(111).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mDialog != null) {
@@ -234,7 +233,7 @@ public class Other_Bridge {
             }
         });
         // 确认并返回
-        ((Button) mDialog.findViewById(222)).setOnClickListener(new View.OnClickListener() {
+        mDialog.findViewById(222).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mDialog != null) {
@@ -251,9 +250,9 @@ public class Other_Bridge {
 
     public void openAdv(Cocos2dxActivity activity, String data, final int luaFunId) {
         Map<String, Object> map = JsonUtil.jsonToMap(data);
-        String[] keys1 = {"webUrl"};
-        String[] keys2 = {"htmlString"};
-        map = OtherUtil.adaptationDatas(map, keys1, keys2);
+        String[] sourceKeys = {"webUrl"};
+        String[] targetKeys = {"htmlString"};
+        map = OtherUtil.adaptationDatas(map, sourceKeys, targetKeys);
         data = String.valueOf(map.get("htmlString"));
 
         final Dialog dialog = new Dialog(activity,OtherUtil.getResources(activity, "AdvDialog", "style"));
@@ -268,7 +267,7 @@ public class Other_Bridge {
         dialog.getWindow().setAttributes(attributes);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
-        ((ImageButton) dialog.findViewById(OtherUtil.getResources(activity, "dialog_close", "id"))).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(OtherUtil.getResources(activity, "dialog_close", "id")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -276,7 +275,7 @@ public class Other_Bridge {
             }
         });
 
-        ((ImageButton) dialog.findViewById(OtherUtil.getResources(activity, "dialog_ok","id"))).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(OtherUtil.getResources(activity, "dialog_ok","id")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -284,7 +283,7 @@ public class Other_Bridge {
             }
         });
 
-        ScrollView scrollView = (ScrollView) dialog.findViewById(OtherUtil.getResources(activity, "id_sv_Text", "id"));
+        ScrollView scrollView = dialog.findViewById(OtherUtil.getResources(activity, "id_sv_Text", "id"));
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.width = (int) (width*0.8);
         layoutParams.height = (int) (height*0.54);
@@ -292,7 +291,7 @@ public class Other_Bridge {
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         scrollView.setLayoutParams(layoutParams);
 
-        TextView title = (TextView) dialog.findViewById(OtherUtil.getResources(activity, "id_tv_Tips", "id"));
+        TextView title = dialog.findViewById(OtherUtil.getResources(activity, "id_tv_Tips", "id"));
         title.setText(Html.fromHtml(data));
     }
 
