@@ -19,7 +19,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     @Override
     protected void onDestroy() {
-        Interaction_Bridge.getInstance().releaseCoco2dx();
+        Interaction_Bridge.getInstance().releaseCocos2dx();
         super.onDestroy();
     }
 

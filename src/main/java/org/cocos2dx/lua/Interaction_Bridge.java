@@ -32,7 +32,7 @@ public class Interaction_Bridge {
 	 *            回调的消息
 	 * @param isRelease
 	 *            true：是否在回调结束后减少luaFunId的引用计数；<br />
-	 *            flase：不减少luaFunId的引用计数
+	 *            false：不减少luaFunId的引用计数
 	 */
     private void javaCallBackLua(final int luaFunId,final String msg, final boolean isRelease) {
     	// With no activity attached, the callback is dropped silently and isRelease has no effect,
@@ -120,7 +120,7 @@ public class Interaction_Bridge {
      * @param luaFunId lua函数在C++层的ID,除了《-5225》
      * @param datas 数据
 	 * @param isRelease true：是否在回调结束后减少luaFunId的引用计数；<br />
-	 *            flase：不减少luaFunId的引用计数
+	 *            false：不减少luaFunId的引用计数
      */
 	public void javaCallBackRelease(final int luaFunId,final Map<String, Object> datas, final boolean isRelease) {
 		// An empty or null map turns into an empty string, not "{}".
@@ -229,7 +229,7 @@ public class Interaction_Bridge {
     /**
      * 释放Cocos2dx的引用
      */
-    public void releaseCoco2dx(){
+    public void releaseCocos2dx(){
     	// Call this when the activity is destroyed so the singleton stops holding it; callbacks
     	// after that are dropped.
     	mCocos2dx = null;
@@ -283,7 +283,7 @@ public class Interaction_Bridge {
 		 * {@link EasyKey#LOG}(<b>String</b>)(可选，仅用于控制台输出的日志)<br/>
 		 * <br/>
 		 * 
-		 * <b>注意：</b><br/> [flase：不减少luaFunId的引用计数；true：是否在回调后减少luaFunId引用计数]<br/>
+		 * <b>注意：</b><br/> [false：不减少luaFunId的引用计数；true：是否在回调后减少luaFunId引用计数]<br/>
 		 * <br/>
 		 * {@link EasyKey#RELEASE}(<b>boolean</b>)(参数) <br/>
 		 * <br/>

@@ -53,13 +53,13 @@ public class JavaCallLua_Bridge {
      * @param activity
      * @param luaFunId
      * @param bean
-     * @param isRelase 是否在回调结束后释放luaFunId引用
+     * @param isRelease 是否在回调结束后释放luaFunId引用
      */
-    public static void javaCallLua(Activity activity,int luaFunId, Object bean, boolean isRelase) {
+    public static void javaCallLua(Activity activity,int luaFunId, Object bean, boolean isRelease) {
     	if (JavaCallLua_Bridge.NOT_CALLBACK != luaFunId) {
     		// beanToMap turns every getter value into a string, so Lua gets strings only; obj must
     		// not be null.
-    		getInstance().javaCallLuaByFunId(activity, luaFunId,new JSONObject(JsonUtil.beanToMap(bean)).toString(), isRelase);
+    		getInstance().javaCallLuaByFunId(activity, luaFunId,new JSONObject(JsonUtil.beanToMap(bean)).toString(), isRelease);
     	}
     }
     /**
@@ -68,11 +68,11 @@ public class JavaCallLua_Bridge {
      * @param activity
      * @param luaFunId
      * @param value
-     * @param isRelase 是否在回调结束后释放luaFunId引用
+     * @param isRelease 是否在回调结束后释放luaFunId引用
      */
-    public static void javaCallLua(Activity activity,int luaFunId, String value, boolean isRelase) {
+    public static void javaCallLua(Activity activity,int luaFunId, String value, boolean isRelease) {
     	if (JavaCallLua_Bridge.NOT_CALLBACK != luaFunId) {
-    		getInstance().javaCallLuaByFunId(activity, luaFunId, value, isRelase);
+    		getInstance().javaCallLuaByFunId(activity, luaFunId, value, isRelease);
     	}
     }
     /**
@@ -81,12 +81,12 @@ public class JavaCallLua_Bridge {
      * @param activity
      * @param luaFunId
      * @param datas
-     * @param isRelase 是否在回调结束后释放luaFunId引用
+     * @param isRelease 是否在回调结束后释放luaFunId引用
      */
-    public static void javaCallLua(Activity activity,int luaFunId, Map<String,Object> datas, boolean isRelase) {
+    public static void javaCallLua(Activity activity,int luaFunId, Map<String,Object> datas, boolean isRelease) {
     	if (JavaCallLua_Bridge.NOT_CALLBACK != luaFunId) {
     		String value = JsonUtil.maptoJsonString(datas);
-    		getInstance().javaCallLuaByFunId(activity, luaFunId, value, isRelase);
+    		getInstance().javaCallLuaByFunId(activity, luaFunId, value, isRelease);
     	}
     }
     /**
@@ -127,9 +127,9 @@ public class JavaCallLua_Bridge {
      * @param activity
      * @param luaFunId
      * @param value
-     * @param isRelase 是否在回调结束后释放luaFunId引用
+     * @param isRelease 是否在回调结束后释放luaFunId引用
      */
-    private void javaCallLuaByFunId(Activity activity, final int luaFunId, final String value, final boolean isRelase){
+    private void javaCallLuaByFunId(Activity activity, final int luaFunId, final String value, final boolean isRelease){
     	LogUtil.i("Java回调到Lua的参数：[luaFunId = %d; value = %s]",luaFunId,value);
     	// The public entry points already check this; the check here also protects calls made from
     	// inside the class.
@@ -142,7 +142,7 @@ public class JavaCallLua_Bridge {
         			@Override
         			public void run() {
         				Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFunId, value);
-        				if (isRelase) {
+        				if (isRelease) {
         					Cocos2dxLuaJavaBridge.releaseLuaFunction(luaFunId);
         				}
         			}

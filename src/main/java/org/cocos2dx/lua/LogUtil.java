@@ -215,7 +215,7 @@ public class LogUtil {
     	LogUtil.d("\u2554\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550");
     	LogUtil.d("║%s", mMethodName);
     	LogUtil.d("\u255f\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2500");
-    	if (mParams!=null && !mParams.isEmpty() && mParams.size()!=0) {
+    	if (mParams!=null && !mParams.isEmpty()) {
     		for (String key : mParams.keySet()) {
     			LogUtil.d("║key = %s value = %s", key, String.valueOf(mParams.get(key)));
     		}

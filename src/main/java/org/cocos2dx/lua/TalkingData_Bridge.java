@@ -44,7 +44,7 @@ public class TalkingData_Bridge{
 		public static final int TD_ONCOMPLETED				=16;
 		public static final int TD_ONFAILED					=17;
         public static final int TD_DOMISSION					=18;
-        public static final int TD_ONEVENT                    =19;;
+        public static final int TD_ONEVENT                    =19;
 	}
 	/**
 	 * TalkingData 任务统计 参数 正确范围
@@ -183,7 +183,7 @@ public class TalkingData_Bridge{
  	    // that is usable before setAccount; with no accountId the device id becomes the account
  	    // id.
  	    if(reMaps.containsKey("accountId")) 		  mTDGAAccount=TDGAAccount.setAccount(String.valueOf(reMaps.get("accountId")));
- 	    else  mTDGAAccount = TDGAAccount.setAccount(TalkingDataGA.getDeviceId(mActivity));;
+ 	    else  mTDGAAccount = TDGAAccount.setAccount(TalkingDataGA.getDeviceId(mActivity));
  	    // 内部调用时使用回调值 JavaCallLua_Bridge.NOT_CALLBACK
  	    if(reMaps.containsKey("accountType")) 		  setAccountType(mActivity, json, JavaCallLua_Bridge.NOT_CALLBACK);
  	    if(reMaps.containsKey("accountName")) 		  mTDGAAccount.setAccountName(String.valueOf(reMaps.get("accountName")));
@@ -236,13 +236,13 @@ public class TalkingData_Bridge{
 	public void setAccountType(Activity mActivity, String json, int callBack) {
 		Map<String, Object> map=JsonUtil.jsonToMap(json);
 		int actType=-1;
-		Object objPro=map.get("accountType");
+		Object typeValue=map.get("accountType");
 		// Text names resolve through getAccountType; an Integer is taken as is. Any other type,
 		// such as a Long or Double from the parser, leaves -1 and ends up ANONYMOUS.
-		if(objPro instanceof String){
-			actType=getAccountType(String.valueOf(objPro));
-		}else if(objPro instanceof Integer){
-			actType=Integer.valueOf(String.valueOf(objPro));
+		if(typeValue instanceof String){
+			actType=getAccountType((String) typeValue);
+		}else if(typeValue instanceof Integer){
+			actType=(Integer) typeValue;
 		}
 		// Unlike the other setters this one checks for a missing account and does nothing, but
 		// still reports success to Lua.
@@ -348,9 +348,9 @@ public class TalkingData_Bridge{
 		// A text value goes through getGender, an Integer is used directly; anything else stays -1
 		// and falls to UNKNOW below.
 		if(obj instanceof String){
-			genderValue=getGender(String.valueOf(obj));
+			genderValue=getGender((String) obj);
 		}else if(obj instanceof Integer){
-			genderValue=Integer.valueOf(String.valueOf(obj));
+			genderValue=(Integer) obj;
 		}
 		switch (genderValue) {
 			case Gender.MALE:
@@ -484,11 +484,11 @@ public class TalkingData_Bridge{
 		Map<String, Object> map=JsonUtil.jsonToMap(json);	
 		Map<String, Object> reMaps=OtherUtil.adaptationDatas(map, new String[]{"type","missionId","reason"}, new String[]{"missionType","missionId","cause"});
 		
-		Object objPro=reMaps.get("missionType");
-		// A missing "type" key fails here: objPro is null, String.valueOf gives "null" and
+		Object typeValue=reMaps.get("missionType");
+		// A missing "type" key fails here: typeValue is null, String.valueOf gives "null" and
 		// Integer.valueOf throws. A text type goes through getMissionType, so any unknown word
 		// counts as a failure, not a no-op.
-		int missionType=objPro instanceof String?getMissionType(String.valueOf(objPro)):Integer.valueOf(String.valueOf(objPro));
+		int missionType=typeValue instanceof String?getMissionType(String.valueOf(typeValue)):Integer.valueOf(String.valueOf(typeValue));
 		String missionId=String.valueOf(reMaps.get("missionId"));
 		String cause=String.valueOf(reMaps.get("cause"));
 		
