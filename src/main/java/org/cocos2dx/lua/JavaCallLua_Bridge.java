@@ -30,7 +30,7 @@ public class JavaCallLua_Bridge {
         private static final JavaCallLua_Bridge INSTANCE = new JavaCallLua_Bridge();
     }
     /**不需要回调的标志*/
-    public static final int NOT_CALLBACK = -5225;
+    public static final int NOT_CALLBACK = Interaction_Bridge.EasyKey.NOT_CALLBACK;
     
     /**
      * 简单回调
